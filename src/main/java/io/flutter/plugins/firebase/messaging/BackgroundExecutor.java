@@ -1,0 +1,38 @@
+package io.flutter.plugins.firebase.messaging;
+
+import android.content.Context;
+import android.content.Intent;
+
+import io.flutter.DartIsolate;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** The background isolate's state: whether it runs, and the delivery of messages to it. */
+public final class BackgroundExecutor {
+    public final Object g = new AtomicBoolean();
+    public final DartIsolate isolate = new DartIsolate();
+
+    public void start(Context context, long callbackHandle) {
+        context.getSharedPreferences("io.flutter.firebase.messaging.callback", 0).edit()
+                .putLong("callback_handle", callbackHandle).commit();
+        synchronized (FlutterFirebaseMessagingBackgroundService.m) {
+            ((AtomicBoolean) g).set(true);
+            for (Object intent : FlutterFirebaseMessagingBackgroundService.m) {
+                deliver((Intent) intent);
+            }
+            FlutterFirebaseMessagingBackgroundService.m.clear();
+        }
+    }
+
+    public void deliver(Intent intent, CountDownLatch latch) {
+        deliver(intent);
+        latch.countDown();
+    }
+
+    private void deliver(Intent intent) {
+        long handle = appcontext.ContextStore.applicationContext
+                .getSharedPreferences("io.flutter.firebase.messaging.callback", 0).getLong("callback_handle", 0L);
+        isolate.deliver(handle, intent.getExtras());
+    }
+}

@@ -1,0 +1,5 @@
+package recycler;
+
+/** The item animators' base type. */
+public abstract class AnimatorBase {
+}

@@ -1,0 +1,16 @@
+package status;
+
+import android.app.PendingIntent;
+
+/** The outcome of a connection attempt; code 4 is sign-in required. */
+public final class ConnectionStatus {
+    public final int code;
+    public final PendingIntent resolution;
+    public final String message;
+
+    public ConnectionStatus(int code, PendingIntent resolution, String message) {
+        this.code = code;
+        this.resolution = resolution;
+        this.message = message;
+    }
+}

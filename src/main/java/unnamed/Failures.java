@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+/** Unchecked failures that name the item they concern. */
+public final class Failures {
+    public static RuntimeException atIndex(List list, int index) {
+        return new IllegalStateException("Unexpected item " + list.get(index));
+    }
+
+    public static void raise(Object item) {
+        throw new IllegalStateException("Unexpected item " + item);
+    }
+}
