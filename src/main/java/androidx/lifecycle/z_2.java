@@ -36,7 +36,7 @@ import widgets.PopupListView;
 
 /**
  * A Runnable that dispatches on f: each value of f selects one action, and g holds that action's
- * target, whose type depends on f. Values outside 0 to 19 throw from run().
+ * target, whose type depends on f. Values outside 0 to 20 throw from run().
  */
 public final class z_2 implements Runnable {
     public final int f;
@@ -471,6 +471,9 @@ public final class z_2 implements Runnable {
                 return;
             case 19:
                 ((api.SignInCoordinator) this.g).callback.report(new status.ConnectionStatus(4, null, null));
+                return;
+            case 20:
+                ((work.PendingWork) this.g).work.run();
                 return;
             default:
                 throw null;

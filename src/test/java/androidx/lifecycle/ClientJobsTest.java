@@ -97,4 +97,11 @@ public class ClientJobsTest {
         new z_2(new SignInCoordinator(connection)).run();
         assertEquals(4, connection.lastStatus.code);
     }
+
+    @Test
+    public void kind20DoesThePendingWork() {
+        int[] runs = {0};
+        new z_2(new api.ConnectionManager(), new work.PendingWork(() -> runs[0]++)).run();
+        assertEquals(1, runs[0]);
+    }
 }
