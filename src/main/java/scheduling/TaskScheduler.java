@@ -1,6 +1,6 @@
 package scheduling;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.TargetRunnable;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -19,7 +19,7 @@ public final class TaskScheduler {
         notifyAll();
         if (!workerRunning) {
             workerRunning = true;
-            new Thread(new z_2(12, this)).start();
+            new Thread(new TargetRunnable(12, this)).start();
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.TargetRunnable;
 
 /** A reference-counted wake lock that is force-released when an acquisition times out. */
 public final class WakeLockWrapper {
@@ -26,7 +26,7 @@ public final class WakeLockWrapper {
             count++;
             wakeLock.acquire();
         }
-        new Handler(Looper.getMainLooper()).postDelayed(new z_2(14, this), timeoutMillis);
+        new Handler(Looper.getMainLooper()).postDelayed(new TargetRunnable(14, this), timeoutMillis);
     }
 
     public boolean isHeld() {

@@ -18,7 +18,7 @@ public class b0_2 {
             f = newValue;
         }
         if (post) {
-            new Handler(Looper.getMainLooper()).post(new z_2(0, this));
+            new Handler(Looper.getMainLooper()).post(new TargetRunnable(0, this));
         }
     }
 

@@ -50,23 +50,23 @@ public class ClientJobsTest {
     public void kind15CallsTheListenerUntilCleared() {
         int[] calls = {0};
         CancelListenerEntry entry = new CancelListenerEntry(() -> calls[0]++);
-        new z_2(15, entry).run();
+        new TargetRunnable(15, entry).run();
         assertEquals(1, calls[0]);
         entry.listener = null;
-        new z_2(15, entry).run();
+        new TargetRunnable(15, entry).run();
         assertEquals(1, calls[0]);
     }
 
     @Test
     public void kind16TimesOutOnlyAPendingTask() {
         TaskSource pending = new TaskSource();
-        new z_2(16, pending).run();
+        new TargetRunnable(16, pending).run();
         assertTrue(pending.getException() instanceof IOException);
         assertEquals("TIMEOUT", pending.getException().getMessage());
         TaskSource failed = new TaskSource();
         Exception first = new Exception("first");
         failed.trySetException(first);
-        new z_2(16, failed).run();
+        new TargetRunnable(16, failed).run();
         assertSame(first, failed.getException());
     }
 
@@ -75,10 +75,10 @@ public class ClientJobsTest {
         List<Integer> ran = new ArrayList<>();
         connection.calls.add(() -> ran.add(1));
         connection.calls.add(() -> ran.add(2));
-        new z_2(17, connection).run();
+        new TargetRunnable(17, connection).run();
         assertEquals(2, connection.calls.size());
         client.connect();
-        new z_2(17, connection).run();
+        new TargetRunnable(17, connection).run();
         assertEquals(Arrays.asList(1, 2), ran);
         assertTrue(connection.calls.isEmpty());
     }
@@ -86,7 +86,7 @@ public class ClientJobsTest {
     @Test
     public void kind18DisconnectsTheSignedOutClient() {
         client.connect();
-        new z_2(18, new refs.ConnectionRef(connection)).run();
+        new TargetRunnable(18, new refs.ConnectionRef(connection)).run();
         assertFalse(client.isConnected());
         assertEquals("common.BaseApiClient disconnecting because it was signed out.",
                 ShadowLog.getLogsForTag("BaseApiClient").get(0).msg);
@@ -94,14 +94,14 @@ public class ClientJobsTest {
 
     @Test
     public void kind19ReportsSignInRequired() {
-        new z_2(new SignInCoordinator(connection)).run();
+        new TargetRunnable(new SignInCoordinator(connection)).run();
         assertEquals(4, connection.lastStatus.code);
     }
 
     @Test
     public void kind20DoesThePendingWork() {
         int[] runs = {0};
-        new z_2(new api.ConnectionManager(), new work.PendingWork(() -> runs[0]++)).run();
+        new TargetRunnable(new api.ConnectionManager(), new work.PendingWork(() -> runs[0]++)).run();
         assertEquals(1, runs[0]);
     }
 }

@@ -68,10 +68,10 @@ public class ViewJobsTest {
         display.RedrawTarget target = new display.RedrawTarget();
         target.view = new View(context);
         target.stopped = true;
-        new z_2(3, target).run();
+        new TargetRunnable(3, target).run();
         assertFalse(shadowOf(target.view).wasInvalidated());
         target.stopped = false;
-        new z_2(3, target).run();
+        new TargetRunnable(3, target).run();
         assertTrue(shadowOf(target.view).wasInvalidated());
     }
 
@@ -86,7 +86,7 @@ public class ViewJobsTest {
                 });
         ToolbarActionHost host = new ToolbarActionHost(context, callback);
         host.getMenu().add("Stale");
-        new z_2(4, host).run();
+        new TargetRunnable(4, host).run();
         return host;
     }
 
@@ -104,14 +104,14 @@ public class ViewJobsTest {
         shown.animationState = 2;
         shown.showHideAnimator.start();
         shown.showHideAnimator.end();
-        new z_2(5, shown).run();
+        new TargetRunnable(5, shown).run();
         assertEquals(3, shown.animationState);
         assertEquals(500L, shown.showHideAnimator.getDuration());
         assertEquals(1.0f, (Float) shown.showHideAnimator.getAnimatedValue(), 0.0f);
         shown.showHideAnimator.end();
         assertEquals(0.0f, (Float) shown.showHideAnimator.getAnimatedValue(), 0.0f);
         ScrollbarFader hidden = new ScrollbarFader();
-        new z_2(5, hidden).run();
+        new TargetRunnable(5, hidden).run();
         assertFalse(hidden.showHideAnimator.isStarted());
     }
 
@@ -120,9 +120,9 @@ public class ViewJobsTest {
         NavigationMenuView view = new NavigationMenuView();
         DefaultAnimator animator = new DefaultAnimator();
         view.I = animator;
-        new z_2(6, view).run();
+        new TargetRunnable(6, view).run();
         animator.pendingMoves.add("move");
-        RuntimeException e = assertThrows(RuntimeException.class, new z_2(6, view)::run);
+        RuntimeException e = assertThrows(RuntimeException.class, new TargetRunnable(6, view)::run);
         assertTrue(e.getMessage().contains("move"));
         assertTrue(animator.pendingMoves.isEmpty());
         assertEquals(Collections.singletonList(Collections.singletonList("move")), animator.movesList);
@@ -132,7 +132,7 @@ public class ViewJobsTest {
     public void kind7RequestsLayoutForAGap() {
         View view = new View(context);
         view.layout(0, 0, 10, 10);
-        new z_2(7, new StaggeredGridLayoutManager(view, 0, 12)).run();
+        new TargetRunnable(7, new StaggeredGridLayoutManager(view, 0, 12)).run();
         assertTrue(view.isLayoutRequested());
     }
 
@@ -141,7 +141,7 @@ public class ViewJobsTest {
         PopupListView list = new PopupListView(context);
         StateListDrawable background = new StateListDrawable();
         list.setBackground(background);
-        list.pendingRunnable = new z_2(8, list);
+        list.pendingRunnable = new TargetRunnable(8, list);
         list.setPressed(true);
         assertFalse(Arrays.stream(background.getState()).anyMatch(s -> s == android.R.attr.state_pressed));
         list.pendingRunnable.run();
@@ -154,11 +154,11 @@ public class ViewJobsTest {
         SearchView$SearchAutoComplete field = new SearchView$SearchAutoComplete(context);
         InputMethodManager keyboard = context.getSystemService(InputMethodManager.class);
         field.k = true;
-        new z_2(9, field).run();
+        new TargetRunnable(9, field).run();
         assertTrue(shadowOf(keyboard).isSoftInputVisible());
         assertFalse(field.k);
         keyboard.hideSoftInputFromWindow(null, 0);
-        new z_2(9, field).run();
+        new TargetRunnable(9, field).run();
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 
@@ -171,7 +171,7 @@ public class ViewJobsTest {
                 return shown[0] = true;
             }
         };
-        new z_2(10, toolbar).run();
+        new TargetRunnable(10, toolbar).run();
         assertTrue(shown[0]);
     }
 
@@ -186,14 +186,14 @@ public class ViewJobsTest {
         ScrollRamp ramp = autoScroller.scroller;
         autoScroller.animating = true;
         ramp.targetVelocityY = 2.0f;
-        IllegalStateException e = assertThrows(IllegalStateException.class, new z_2(11, autoScroller)::run);
+        IllegalStateException e = assertThrows(IllegalStateException.class, new TargetRunnable(11, autoScroller)::run);
         assertEquals("Cannot compute scroll delta before calling start()", e.getMessage());
         long now = AnimationUtils.currentAnimationTimeMillis();
         ramp.startTime = now - 250L;
         ramp.lastTime = now - 20L;
         int top = list.getChildAt(0).getTop();
         // Halfway up the ramp v = 0.25, so 20 ms move the list 20 × 0.75 × 2 pixels.
-        new z_2(11, autoScroller).run();
+        new TargetRunnable(11, autoScroller).run();
         assertEquals(top - 30, list.getChildAt(0).getTop());
         int position = list.getFirstVisiblePosition();
         idle(200);
@@ -210,7 +210,7 @@ public class ViewJobsTest {
     public void kind13LeavesTheHelperIdle() {
         drag.DragHelper helper = new drag.DragHelper();
         helper.dragState = 1;
-        new z_2(13, helper).run();
+        new TargetRunnable(13, helper).run();
         assertEquals(0, helper.dragState);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.TargetRunnable;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class a_2 extends Service {
         synchronized (j) {
             if (processor == null) {
                 processor = new common.WorkProcessor(this, new Handler(Looper.getMainLooper()));
-                new Thread(new z_2(2, processor)).start();
+                new Thread(new TargetRunnable(2, processor)).start();
             }
         }
     }

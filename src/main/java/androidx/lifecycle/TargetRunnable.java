@@ -35,33 +35,33 @@ import java.util.logging.Logger;
 import widgets.PopupListView;
 
 /**
- * A Runnable that dispatches on f: each value of f selects one action, and g holds that action's
- * target, whose type depends on f. Values outside 0 to 20 throw from run().
+ * A Runnable that dispatches on kind: each kind selects one action, run on target, whose type
+ * depends on kind. Values outside 0 to 20 throw from run().
  */
-public final class z_2 implements Runnable {
-    public final int f;
-    public final Object g;
+public final class TargetRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
 
-    public z_2(int kind, Object target) {
-        f = kind;
-        this.g = target;
+    public TargetRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
-    public z_2(api.SignInCoordinator coordinator) {
-        f = 19;
+    public TargetRunnable(api.SignInCoordinator coordinator) {
+        kind = 19;
         Objects.requireNonNull(coordinator);
-        g = coordinator;
+        target = coordinator;
     }
 
-    public z_2(api.ConnectionManager manager, work.PendingWork pendingWork) {
-        f = 20;
+    public TargetRunnable(api.ConnectionManager manager, work.PendingWork pendingWork) {
+        kind = 20;
         Objects.requireNonNull(manager);
-        g = pendingWork;
+        target = pendingWork;
     }
 
-    private final void b() {
+    private final void notifyCanceled() {
         tasks.CancelListener listener;
-        tasks.CancelListenerEntry entry = (tasks.CancelListenerEntry) this.g;
+        tasks.CancelListenerEntry entry = (tasks.CancelListenerEntry) this.target;
         synchronized (entry.lock) {
             listener = (tasks.CancelListener) entry.listener;
             if (listener != null) {
@@ -71,8 +71,8 @@ public final class z_2 implements Runnable {
     }
 
     // Runs tasks on the current thread until the scheduler has none left to hand out.
-    private final void a() {
-        scheduling.TaskScheduler scheduler = (scheduling.TaskScheduler) this.g;
+    private final void runTasks() {
+        scheduling.TaskScheduler scheduler = (scheduling.TaskScheduler) this.target;
         scheduling.ScheduledTask task;
         // The call count is raised and the first task claimed under the scheduler lock. A null
         // task means there is nothing to run yet, and the thread is left untouched.
@@ -88,7 +88,7 @@ public final class z_2 implements Runnable {
         try {
             while (true) {
                 currentThread.setName(task.name);
-                Logger logger = ((scheduling.TaskScheduler) this.g).logger;
+                Logger logger = ((scheduling.TaskScheduler) this.target).logger;
                 scheduling.TaskGroup group = task.group;
                 group.getClass();
                 boolean isLoggable = logger.isLoggable(Level.FINE);
@@ -146,26 +146,25 @@ public final class z_2 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Object pending;
-        int kind = this.f;
         long noDuration = 0;
         switch (kind) {
             case 0:
                 // The pending value is swapped for the b0_2.k marker under lock a, so each value
                 // is handed to f() at most once. The call itself runs outside the lock.
-                synchronized (((b0_2) this.g).a) {
-                    pending = ((b0_2) this.g).f;
-                    ((b0_2) this.g).f = b0_2.k;
+                synchronized (((b0_2) this.target).a) {
+                    pending = ((b0_2) this.target).f;
+                    ((b0_2) this.target).f = b0_2.k;
                 }
-                ((b0_2) this.g).f(pending);
+                ((b0_2) this.target).f(pending);
                 return;
             case 1:
-                ((io.flutter.plugins.firebase.messaging.a_2) ((common.WorkProcessor) ((z_2) this.g).g).service).c();
+                ((io.flutter.plugins.firebase.messaging.a_2) ((common.WorkProcessor) ((TargetRunnable) this.target).target).service).c();
                 return;
             case 2:
                 // Work is drained first from the engine, then from the fallback list j. Once both
                 // are empty, a kind-1 runnable is posted to the handler and this loop ends.
                 while (true) {
-                    io.flutter.plugins.firebase.messaging.a_2 service = (io.flutter.plugins.firebase.messaging.a_2) ((common.WorkProcessor) this.g).service;
+                    io.flutter.plugins.firebase.messaging.a_2 service = (io.flutter.plugins.firebase.messaging.a_2) ((common.WorkProcessor) this.target).service;
                     jobs.JobEngine engine = service.f;
                     jobs.WorkItem item = engine != null ? engine.dequeueWork() : null;
                     if (item == null) {
@@ -176,7 +175,7 @@ public final class z_2 implements Runnable {
                             }
                         }
                     }
-                    common.WorkProcessor processor = (common.WorkProcessor) this.g;
+                    common.WorkProcessor processor = (common.WorkProcessor) this.target;
                     if (item != null) {
                         io.flutter.plugins.firebase.messaging.a_2 owner = (io.flutter.plugins.firebase.messaging.a_2) processor.service;
                         Intent intent = item.getIntent();
@@ -216,12 +215,12 @@ public final class z_2 implements Runnable {
                         }
                         item.complete();
                     } else {
-                        ((Handler) processor.handler).post(new z_2(1, this));
+                        ((Handler) processor.handler).post(new TargetRunnable(1, this));
                         return;
                     }
                 }
             case 3:
-                display.RedrawTarget redrawTarget = (display.RedrawTarget) this.g;
+                display.RedrawTarget redrawTarget = (display.RedrawTarget) this.target;
                 // Once the target has stopped, a late post does not invalidate its view.
                 if (!redrawTarget.stopped) {
                     View view = redrawTarget.view;
@@ -231,7 +230,7 @@ public final class z_2 implements Runnable {
                 }
                 return;
             case 4:
-                actionbar.ToolbarActionHost host = (actionbar.ToolbarActionHost) this.g;
+                actionbar.ToolbarActionHost host = (actionbar.ToolbarActionHost) this.target;
                 Window.Callback callback = host.windowCallback;
                 Menu menu = host.getMenu();
                 menus.MenuImpl menuImpl = menu instanceof menus.MenuImpl ? (menus.MenuImpl) menu : null;
@@ -253,7 +252,7 @@ public final class z_2 implements Runnable {
                     }
                 }
             case 5:
-                recycler.ScrollbarFader fader = (recycler.ScrollbarFader) this.g;
+                recycler.ScrollbarFader fader = (recycler.ScrollbarFader) this.target;
                 ValueAnimator valueAnimator = fader.showHideAnimator;
                 int state = fader.animationState;
                 // Only state 1 (the animator is running and must be cancelled first) or state 2
@@ -273,7 +272,7 @@ public final class z_2 implements Runnable {
                 valueAnimator.start();
                 return;
             case 6:
-                recycler.AnimatorBase animator = ((NavigationMenuView) this.g).I;
+                recycler.AnimatorBase animator = ((NavigationMenuView) this.target).I;
                 if (animator != null) {
                     recycler.DefaultAnimator defaultAnimator = (recycler.DefaultAnimator) animator;
                     ArrayList pendingRemovals = defaultAnimator.pendingRemovals;
@@ -356,17 +355,17 @@ public final class z_2 implements Runnable {
                 }
                 return;
             case 7:
-                ((StaggeredGridLayoutManager) this.g).J();
+                ((StaggeredGridLayoutManager) this.target).J();
                 return;
             case 8:
-                PopupListView popupView = (PopupListView) this.g;
+                PopupListView popupView = (PopupListView) this.target;
                 // The field is cleared first, so a new post can be scheduled while the drawable
                 // state refresh is running.
                 popupView.pendingRunnable = null;
                 popupView.drawableStateChanged();
                 return;
             case 9:
-                SearchView$SearchAutoComplete searchAutoComplete = (SearchView$SearchAutoComplete) this.g;
+                SearchView$SearchAutoComplete searchAutoComplete = (SearchView$SearchAutoComplete) this.target;
                 // The flag is reset only after the keyboard has been requested, so the request is
                 // made once per flag set.
                 if (searchAutoComplete.k) {
@@ -376,10 +375,10 @@ public final class z_2 implements Runnable {
                 }
                 return;
             case 10:
-                ((Toolbar) this.g).u();
+                ((Toolbar) this.target).u();
                 return;
             case 11:
-                autoscroll.AutoScroller autoScroller = (autoscroll.AutoScroller) this.g;
+                autoscroll.AutoScroller autoScroller = (autoscroll.AutoScroller) this.target;
                 PopupListView popupList = autoScroller.target;
                 autoscroll.ScrollRamp ramp = autoScroller.scroller;
                 if (autoScroller.animating) {
@@ -427,13 +426,13 @@ public final class z_2 implements Runnable {
                 }
                 return;
             case 12:
-                a();
+                runTasks();
                 return;
             case 13:
-                ((drag.DragHelper) this.g).setDragState(0);
+                ((drag.DragHelper) this.target).setDragState(0);
                 return;
             case 14:
-                wakelock.WakeLockWrapper wakeLock = (wakelock.WakeLockWrapper) this.g;
+                wakelock.WakeLockWrapper wakeLock = (wakelock.WakeLockWrapper) this.target;
                 Object lock = wakeLock.lock;
                 // The held state is checked and released under the wrapper's lock. If the lock is
                 // still held after releaseAll, count is forced to 1 so that a single release()
@@ -452,28 +451,28 @@ public final class z_2 implements Runnable {
                     return;
                 }
             case 15:
-                b();
+                notifyCanceled();
                 return;
             case 16:
                 // The warning is logged only when this timeout actually failed the task. If the
                 // task had already finished, nothing happens.
-                if (((tasks.TaskSource) this.g).trySetException(new IOException("TIMEOUT"))) {
+                if (((tasks.TaskSource) this.target).trySetException(new IOException("TIMEOUT"))) {
                     Log.w("Rpc", "No response");
                     return;
                 }
                 return;
             case 17:
-                ((api.ClientConnection) this.g).handle();
+                ((api.ClientConnection) this.target).handle();
                 return;
             case 18:
-                api.ClientConnection clientConnection = (api.ClientConnection) ((refs.ConnectionRef) this.g).connection;
+                api.ClientConnection clientConnection = (api.ClientConnection) ((refs.ConnectionRef) this.target).connection;
                 ((common.BaseApiClient) clientConnection.client).disconnect(clientConnection.client.getClass().getName().concat(" disconnecting because it was signed out."));
                 return;
             case 19:
-                ((api.SignInCoordinator) this.g).callback.report(new status.ConnectionStatus(4, null, null));
+                ((api.SignInCoordinator) this.target).callback.report(new status.ConnectionStatus(4, null, null));
                 return;
             case 20:
-                ((work.PendingWork) this.g).work.run();
+                ((work.PendingWork) this.target).work.run();
                 return;
             default:
                 throw null;
