@@ -149,13 +149,13 @@ public final class TargetRunnable implements Runnable {
         long noDuration = 0;
         switch (kind) {
             case 0:
-                // The pending value is swapped for the b0_2.k marker under lock a, so each value
-                // is handed to f() at most once. The call itself runs outside the lock.
-                synchronized (((b0_2) this.target).a) {
-                    pending = ((b0_2) this.target).f;
-                    ((b0_2) this.target).f = b0_2.k;
+                // The pending value is swapped for the NOT_SET marker under dataLock, so each value
+                // is handed to setValue() at most once. The call itself runs outside the lock.
+                synchronized (((LiveData) this.target).dataLock) {
+                    pending = ((LiveData) this.target).pendingData;
+                    ((LiveData) this.target).pendingData = LiveData.NOT_SET;
                 }
-                ((b0_2) this.target).f(pending);
+                ((LiveData) this.target).setValue(pending);
                 return;
             case 1:
                 ((io.flutter.plugins.firebase.messaging.a_2) ((common.WorkProcessor) ((TargetRunnable) this.target).target).service).c();

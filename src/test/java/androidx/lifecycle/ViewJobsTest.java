@@ -49,11 +49,11 @@ public class ViewJobsTest {
     @Test
     public void kind0SetsOnlyTheLastPostedValue() {
         int[] sets = {0};
-        b0_2 holder = new b0_2() {
+        LiveData holder = new LiveData() {
             @Override
-            protected void f(Object newValue) {
+            protected void setValue(Object newValue) {
                 sets[0]++;
-                super.f(newValue);
+                super.setValue(newValue);
             }
         };
         holder.postValue("first");

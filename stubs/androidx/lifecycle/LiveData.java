@@ -3,26 +3,26 @@ package androidx.lifecycle;
 import android.os.Handler;
 import android.os.Looper;
 
-/** A value holder whose value can be posted from any thread and is set on the main thread. */
-public class b0_2 {
+/** Stand-in for Lifecycle's LiveData: a posted value is set on the main thread. */
+public class LiveData {
     // The "no pending value" marker.
-    static final Object k = new Object();
-    final Object a = new Object();
-    volatile Object f = k;
+    static final Object NOT_SET = new Object();
+    final Object dataLock = new Object();
+    volatile Object pendingData = NOT_SET;
     private volatile Object value;
 
     public void postValue(Object newValue) {
         boolean post;
-        synchronized (a) {
-            post = f == k;
-            f = newValue;
+        synchronized (dataLock) {
+            post = pendingData == NOT_SET;
+            pendingData = newValue;
         }
         if (post) {
             new Handler(Looper.getMainLooper()).post(new TargetRunnable(0, this));
         }
     }
 
-    protected void f(Object newValue) {
+    protected void setValue(Object newValue) {
         value = newValue;
     }
 
