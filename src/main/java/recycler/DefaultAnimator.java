@@ -11,6 +11,4 @@ public class DefaultAnimator extends AnimatorBase {
     public final ArrayList movesList = new ArrayList();
     public final ArrayList changesList = new ArrayList();
     public final ArrayList additionsList = new ArrayList();
-    public long moveDuration = 250L;
-    public long changeDuration = 250L;
 }

@@ -1,10 +1,10 @@
 package refs;
 
-/** Refers to an api.ClientConnection. */
+/** Refers to a client connection. */
 public final class ConnectionRef {
-    public final Object connection;
+    public final api.ClientConnection connection;
 
-    public ConnectionRef(Object connection) {
+    public ConnectionRef(api.ClientConnection connection) {
         this.connection = connection;
     }
 }

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Level;
@@ -63,7 +62,7 @@ public final class TargetRunnable implements Runnable {
         tasks.CancelListener listener;
         tasks.CancelListenerEntry entry = (tasks.CancelListenerEntry) this.target;
         synchronized (entry.lock) {
-            listener = (tasks.CancelListener) entry.listener;
+            listener = entry.listener;
             if (listener != null) {
                 listener.onCanceled();
             }
@@ -88,7 +87,7 @@ public final class TargetRunnable implements Runnable {
         try {
             while (true) {
                 currentThread.setName(task.name);
-                Logger logger = ((scheduling.TaskScheduler) this.target).logger;
+                Logger logger = scheduler.logger;
                 scheduling.TaskGroup group = task.group;
                 group.getClass();
                 boolean isLoggable = logger.isLoggable(Level.FINE);
@@ -146,7 +145,6 @@ public final class TargetRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Object pending;
-        long noDuration = 0;
         switch (kind) {
             case 0:
                 // The pending value is swapped for the NOT_SET marker under dataLock, so each value
@@ -158,18 +156,17 @@ public final class TargetRunnable implements Runnable {
                 ((LiveData) this.target).setValue(pending);
                 return;
             case 1:
-                ((io.flutter.plugins.firebase.messaging.a_2) ((common.WorkProcessor) ((TargetRunnable) this.target).target).service).c();
+                ((common.WorkProcessor) ((TargetRunnable) this.target).target).service.c();
                 return;
             case 2:
                 // Work is drained first from the engine, then from the fallback list j. Once both
                 // are empty, a kind-1 runnable is posted to the handler and this loop ends.
                 while (true) {
-                    io.flutter.plugins.firebase.messaging.a_2 service = (io.flutter.plugins.firebase.messaging.a_2) ((common.WorkProcessor) this.target).service;
+                    io.flutter.plugins.firebase.messaging.a_2 service = ((common.WorkProcessor) this.target).service;
                     jobs.JobEngine engine = service.f;
                     jobs.WorkItem item = engine != null ? engine.dequeueWork() : null;
                     if (item == null) {
-                        ArrayList queue = service.j;
-                        synchronized (queue) {
+                        synchronized (service.j) {
                             if (service.j.size() > 0) {
                                 item = (jobs.WorkItem) service.j.remove(0);
                             }
@@ -177,9 +174,7 @@ public final class TargetRunnable implements Runnable {
                     }
                     common.WorkProcessor processor = (common.WorkProcessor) this.target;
                     if (item != null) {
-                        io.flutter.plugins.firebase.messaging.a_2 owner = (io.flutter.plugins.firebase.messaging.a_2) processor.service;
                         Intent intent = item.getIntent();
-                        Context context = (FlutterFirebaseMessagingBackgroundService) owner;
                         FlutterFirebaseMessagingBackgroundService.n.getClass();
                         handleMessage: {
                             // A stored callback handle of 0 means no Dart background handler was
@@ -200,7 +195,7 @@ public final class TargetRunnable implements Runnable {
                                 // the latch down, so messages are handed over one at a time, in
                                 // order.
                                 CountDownLatch latch = new CountDownLatch(1);
-                                new Handler(context.getMainLooper()).post(new runnables.PairRunnable(intent, 4, latch));
+                                new Handler(service.getMainLooper()).post(new runnables.PairRunnable(intent, 4, latch));
                                 try {
                                     latch.await();
                                 } catch (InterruptedException e) {
@@ -215,7 +210,7 @@ public final class TargetRunnable implements Runnable {
                         }
                         item.complete();
                     } else {
-                        ((Handler) processor.handler).post(new TargetRunnable(1, this));
+                        processor.handler.post(new TargetRunnable(1, this));
                         return;
                     }
                 }
@@ -333,9 +328,6 @@ public final class TargetRunnable implements Runnable {
                                 additionsList.add(additions);
                                 pendingAdditions.clear();
                                 if (!noRemovals || !noMoves || !noChanges) {
-                                    // The result of max is discarded; only the throw that follows
-                                    // has an effect.
-                                    Math.max(!noMoves ? defaultAnimator.moveDuration : 0L, !noChanges ? defaultAnimator.changeDuration : noDuration);
                                     throw unnamed.Failures.atIndex(additions, 0);
                                 }
                                 Iterator additionIterator = additions.iterator();
@@ -414,8 +406,7 @@ public final class TargetRunnable implements Runnable {
                         ramp.lastTime = now;
                         // The factor 4v - 4v² peaks at v = 0.5, giving 1. For example, v = 0.5
                         // over 16 ms moves the list 16 × targetVelocityY pixels.
-                        autoScroller.listView.scrollListBy((int) ((((float) elapsed) * ((value * 4.0f) + ((-4.0f) * value * value))) * ramp.targetVelocityY));
-                        WeakHashMap viewMap = viewsupport.ViewSupport.viewMap;
+                        autoScroller.listView.scrollListBy((int) ((elapsed * ((value * 4.0f) + ((-4.0f) * value * value))) * ramp.targetVelocityY));
                         // It reposts itself on every animation frame until one of the stop
                         // conditions above returns.
                         popupList.postOnAnimation(this);
@@ -433,11 +424,10 @@ public final class TargetRunnable implements Runnable {
                 return;
             case 14:
                 wakelock.WakeLockWrapper wakeLock = (wakelock.WakeLockWrapper) this.target;
-                Object lock = wakeLock.lock;
                 // The held state is checked and released under the wrapper's lock. If the lock is
                 // still held after releaseAll, count is forced to 1 so that a single release()
                 // frees it.
-                synchronized (lock) {
+                synchronized (wakeLock.lock) {
                     if (wakeLock.isHeld()) {
                         Log.e("WakeLock", String.valueOf(wakeLock.tag).concat(" ** IS FORCE-RELEASED ON TIMEOUT **"));
                         wakeLock.releaseAll();
@@ -465,8 +455,8 @@ public final class TargetRunnable implements Runnable {
                 ((api.ClientConnection) this.target).handle();
                 return;
             case 18:
-                api.ClientConnection clientConnection = (api.ClientConnection) ((refs.ConnectionRef) this.target).connection;
-                ((common.BaseApiClient) clientConnection.client).disconnect(clientConnection.client.getClass().getName().concat(" disconnecting because it was signed out."));
+                api.ClientConnection clientConnection = ((refs.ConnectionRef) this.target).connection;
+                clientConnection.client.disconnect(clientConnection.client.getClass().getName().concat(" disconnecting because it was signed out."));
                 return;
             case 19:
                 ((api.SignInCoordinator) this.target).callback.report(new status.ConnectionStatus(4, null, null));
