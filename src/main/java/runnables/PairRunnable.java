@@ -22,7 +22,7 @@ public final class PairRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 4:
-                FlutterFirebaseMessagingBackgroundService.n.deliver((Intent) first, (CountDownLatch) second);
+                FlutterFirebaseMessagingBackgroundService.backgroundExecutor.deliver((Intent) first, (CountDownLatch) second);
                 return;
             default:
                 throw null;

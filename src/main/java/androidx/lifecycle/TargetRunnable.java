@@ -27,7 +27,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -156,36 +155,36 @@ public final class TargetRunnable implements Runnable {
                 ((LiveData) this.target).setValue(pending);
                 return;
             case 1:
-                ((common.WorkProcessor) ((TargetRunnable) this.target).target).service.c();
+                ((common.WorkProcessor) ((TargetRunnable) this.target).target).service.processorFinished();
                 return;
             case 2:
-                // Work is drained first from the engine, then from the fallback list j. Once both
+                // Work is drained first from the engine, then from queuedWork. Once both
                 // are empty, a kind-1 runnable is posted to the handler and this loop ends.
                 while (true) {
-                    io.flutter.plugins.firebase.messaging.a_2 service = ((common.WorkProcessor) this.target).service;
-                    jobs.JobEngine engine = service.f;
+                    io.flutter.plugins.firebase.messaging.JobIntentService service = ((common.WorkProcessor) this.target).service;
+                    jobs.JobEngine engine = service.jobEngine;
                     jobs.WorkItem item = engine != null ? engine.dequeueWork() : null;
                     if (item == null) {
-                        synchronized (service.j) {
-                            if (service.j.size() > 0) {
-                                item = (jobs.WorkItem) service.j.remove(0);
+                        synchronized (service.queuedWork) {
+                            if (service.queuedWork.size() > 0) {
+                                item = (jobs.WorkItem) service.queuedWork.remove(0);
                             }
                         }
                     }
                     common.WorkProcessor processor = (common.WorkProcessor) this.target;
                     if (item != null) {
                         Intent intent = item.getIntent();
-                        FlutterFirebaseMessagingBackgroundService.n.getClass();
+                        FlutterFirebaseMessagingBackgroundService.backgroundExecutor.getClass();
                         handleMessage: {
                             // A stored callback handle of 0 means no Dart background handler was
                             // registered, so the message is only logged. The item is still
                             // completed below.
                             if (appcontext.ContextStore.applicationContext.getSharedPreferences("io.flutter.firebase.messaging.callback", 0)
                                     .getLong("callback_handle", 0L) != 0L) {
-                                List queuedIntents = FlutterFirebaseMessagingBackgroundService.m;
+                                List queuedIntents = FlutterFirebaseMessagingBackgroundService.messagingQueue;
                                 synchronized (queuedIntents) {
                                     // Until the background isolate is running, intents are kept for later.
-                                    if (!((AtomicBoolean) FlutterFirebaseMessagingBackgroundService.n.g).get()) {
+                                    if (!FlutterFirebaseMessagingBackgroundService.backgroundExecutor.isRunning.get()) {
                                         Log.i("FLTFireMsgService", "Service has not yet started, messages will be queued.");
                                         queuedIntents.add(intent);
                                         break handleMessage;

@@ -1,7 +1,7 @@
 package androidx.lifecycle;
 
-import static io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService.m;
-import static io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService.n;
+import static io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService.backgroundExecutor;
+import static io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService.messagingQueue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,12 +33,12 @@ public class BackgroundServiceTest {
 
     @Before
     public void startService() {
-        n = new BackgroundExecutor();
-        m.clear();
+        backgroundExecutor = new BackgroundExecutor();
+        messagingQueue.clear();
         appcontext.ContextStore.applicationContext = null;
         controller = Robolectric.buildService(FlutterFirebaseMessagingBackgroundService.class).create();
         service = shadowOf(controller.get());
-        received = n.isolate.received;
+        received = backgroundExecutor.isolate.received;
     }
 
     private void startMessage(String id, int startId) {
@@ -56,7 +56,7 @@ public class BackgroundServiceTest {
 
     @Test
     public void deliversMessagesInOrderAndStopsForEachStart() throws Exception {
-        n.start(RuntimeEnvironment.getApplication(), 42L);
+        backgroundExecutor.start(RuntimeEnvironment.getApplication(), 42L);
         startMessage("a", 1);
         await(() -> service.getStopSelfId() == 1);
         startMessage("b", 2);
@@ -73,7 +73,7 @@ public class BackgroundServiceTest {
         startMessage("b", 2);
         await(() -> service.getStopSelfId() == 2);
         assertTrue(received.isEmpty());
-        assertTrue(m.isEmpty());
+        assertTrue(messagingQueue.isEmpty());
     }
 
     @Test
@@ -83,10 +83,10 @@ public class BackgroundServiceTest {
         startMessage("a", 1);
         startMessage("b", 2);
         await(() -> service.getStopSelfId() == 2);
-        assertEquals(2, m.size());
+        assertEquals(2, messagingQueue.size());
         assertTrue(received.isEmpty());
-        n.start(RuntimeEnvironment.getApplication(), 7L);
-        assertTrue(m.isEmpty());
+        backgroundExecutor.start(RuntimeEnvironment.getApplication(), 7L);
+        assertTrue(messagingQueue.isEmpty());
         assertEquals("a", received.get(0).second.getString("id"));
         assertEquals("b", received.get(1).second.getString("id"));
     }

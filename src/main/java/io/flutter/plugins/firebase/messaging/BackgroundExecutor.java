@@ -10,18 +10,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The background isolate's state: whether it runs, and the delivery of messages to it. */
 public final class BackgroundExecutor {
-    public final Object g = new AtomicBoolean();
+    public final AtomicBoolean isRunning = new AtomicBoolean();
     public final DartIsolate isolate = new DartIsolate();
 
     public void start(Context context, long callbackHandle) {
         context.getSharedPreferences("io.flutter.firebase.messaging.callback", 0).edit()
                 .putLong("callback_handle", callbackHandle).commit();
-        synchronized (FlutterFirebaseMessagingBackgroundService.m) {
-            ((AtomicBoolean) g).set(true);
-            for (Object intent : FlutterFirebaseMessagingBackgroundService.m) {
+        synchronized (FlutterFirebaseMessagingBackgroundService.messagingQueue) {
+            isRunning.set(true);
+            for (Object intent : FlutterFirebaseMessagingBackgroundService.messagingQueue) {
                 deliver((Intent) intent);
             }
-            FlutterFirebaseMessagingBackgroundService.m.clear();
+            FlutterFirebaseMessagingBackgroundService.messagingQueue.clear();
         }
     }
 

@@ -5,10 +5,10 @@ import java.util.LinkedList;
 import java.util.List;
 
 /** The background message service that Android starts. */
-public class FlutterFirebaseMessagingBackgroundService extends a_2 {
+public class FlutterFirebaseMessagingBackgroundService extends JobIntentService {
     // Intents held until the background isolate runs.
-    public static final List m = Collections.synchronizedList(new LinkedList());
-    public static BackgroundExecutor n = new BackgroundExecutor();
+    public static final List messagingQueue = Collections.synchronizedList(new LinkedList());
+    public static BackgroundExecutor backgroundExecutor = new BackgroundExecutor();
 
     @Override
     public void onCreate() {
