@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-/** Unchecked failures that name the item they concern. */
+/** Unchecked failures for unexpected pending items. */
 public final class Failures {
     public static RuntimeException atIndex(List list, int index) {
         return new IllegalStateException("Unexpected item " + list.get(index));
@@ -10,5 +10,9 @@ public final class Failures {
 
     public static void raise(Object item) {
         throw new IllegalStateException("Unexpected item " + item);
+    }
+
+    public static void raise() {
+        throw new IllegalStateException("Unexpected pending item");
     }
 }

@@ -95,7 +95,7 @@ public final class TargetRunnable implements Runnable {
                 long nanoTime = -1;
                 if (isLoggable) {
                     nanoTime = System.nanoTime();
-                    android.support.v4.media.session.b_2.a(logger, task, group, "starting");
+                    scheduling.TaskLogger.log(logger, task, group, "starting");
                 }
                 long delayNanos;
                 try {
@@ -104,12 +104,12 @@ public final class TargetRunnable implements Runnable {
                     delayNanos = task.runOnce();
                 } catch (Throwable th) {
                     if (isLoggable) {
-                        android.support.v4.media.session.b_2.a(logger, task, group, "failed a run in " + android.support.v4.media.session.b_2.B(System.nanoTime() - nanoTime));
+                        scheduling.TaskLogger.log(logger, task, group, "failed a run in " + scheduling.TaskLogger.formatDuration(System.nanoTime() - nanoTime));
                     }
                     throw th;
                 }
                 if (isLoggable) {
-                    android.support.v4.media.session.b_2.a(logger, task, group, "finished run in " + android.support.v4.media.session.b_2.B(System.nanoTime() - nanoTime));
+                    scheduling.TaskLogger.log(logger, task, group, "finished run in " + scheduling.TaskLogger.formatDuration(System.nanoTime() - nanoTime));
                 }
                 // The run result and the fetch of the next task share one lock, so no other thread
                 // sees the task as finished before the next one is claimed.
@@ -317,7 +317,7 @@ public final class TargetRunnable implements Runnable {
                                     changesList.remove(changes);
                                 } else {
                                     changeIterator.next().getClass();
-                                    androidx.fragment.app.w_2.d();
+                                    unnamed.Failures.raise();
                                     return;
                                 }
                             }
@@ -335,12 +335,12 @@ public final class TargetRunnable implements Runnable {
                                     additionsList.remove(additions);
                                 } else {
                                     additionIterator.next().getClass();
-                                    androidx.fragment.app.w_2.d();
+                                    unnamed.Failures.raise();
                                 }
                             }
                         } else {
                             removalIterator.next().getClass();
-                            androidx.fragment.app.w_2.d();
+                            unnamed.Failures.raise();
                         }
                     }
                 }

@@ -2,8 +2,6 @@ package androidx.lifecycle;
 
 import static org.junit.Assert.*;
 
-import android.support.v4.media.session.b_2;
-
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,6 +17,7 @@ import org.junit.Test;
 
 import scheduling.ScheduledTask;
 import scheduling.TaskGroup;
+import scheduling.TaskLogger;
 import scheduling.TaskScheduler;
 
 public class TaskSchedulerTest {
@@ -63,9 +62,9 @@ public class TaskSchedulerTest {
         assertEquals(1, scheduler.executeCallCount);
         assertTrue(log.toString().contains("group once: starting"));
         assertTrue(log.toString().contains("group twice: finished run in "));
-        assertEquals("999 µs", b_2.B(999_999L));
-        assertEquals("2 ms", b_2.B(2_000_000L));
-        assertEquals("3 s", b_2.B(3_000_000_000L));
+        assertEquals("999 µs", TaskLogger.formatDuration(999_999L));
+        assertEquals("2 ms", TaskLogger.formatDuration(2_000_000L));
+        assertEquals("3 s", TaskLogger.formatDuration(3_000_000_000L));
     }
 
     @Test

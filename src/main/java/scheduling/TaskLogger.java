@@ -1,18 +1,15 @@
-package android.support.v4.media.session;
+package scheduling;
 
 import java.util.logging.Logger;
 
-import scheduling.ScheduledTask;
-import scheduling.TaskGroup;
-
 /** Log lines for a task scheduler's runs. */
-public final class b_2 {
-    public static void a(Logger logger, ScheduledTask task, TaskGroup group, String message) {
+public final class TaskLogger {
+    public static void log(Logger logger, ScheduledTask task, TaskGroup group, String message) {
         logger.fine(group.name + " " + task.name + ": " + message);
     }
 
     /** The duration written in the unit that fits: µs, ms or s. */
-    public static String B(long nanos) {
+    public static String formatDuration(long nanos) {
         if (Math.abs(nanos) < 1_000_000L) {
             return nanos / 1_000L + " µs";
         }
