@@ -13,7 +13,7 @@ public class StaggeredGridLayoutManager {
     }
 
     /** When one span starts lower than another, asks the view for a new layout and returns true. */
-    public boolean J() {
+    public boolean checkForGaps() {
         for (int start : spanStarts) {
             if (start != spanStarts[0]) {
                 view.requestLayout();

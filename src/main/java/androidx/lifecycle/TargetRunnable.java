@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.SearchView$SearchAutoComplete;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -266,7 +266,7 @@ public final class TargetRunnable implements Runnable {
                 valueAnimator.start();
                 return;
             case 6:
-                recycler.AnimatorBase animator = ((NavigationMenuView) this.target).I;
+                recycler.AnimatorBase animator = ((NavigationMenuView) this.target).itemAnimator;
                 if (animator != null) {
                     recycler.DefaultAnimator defaultAnimator = (recycler.DefaultAnimator) animator;
                     ArrayList pendingRemovals = defaultAnimator.pendingRemovals;
@@ -346,7 +346,7 @@ public final class TargetRunnable implements Runnable {
                 }
                 return;
             case 7:
-                ((StaggeredGridLayoutManager) this.target).J();
+                ((StaggeredGridLayoutManager) this.target).checkForGaps();
                 return;
             case 8:
                 PopupListView popupView = (PopupListView) this.target;
@@ -356,17 +356,17 @@ public final class TargetRunnable implements Runnable {
                 popupView.drawableStateChanged();
                 return;
             case 9:
-                SearchView$SearchAutoComplete searchAutoComplete = (SearchView$SearchAutoComplete) this.target;
+                SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) this.target;
                 // The flag is reset only after the keyboard has been requested, so the request is
                 // made once per flag set.
-                if (searchAutoComplete.k) {
+                if (searchAutoComplete.hasPendingShowSoftInputRequest) {
                     ((InputMethodManager) searchAutoComplete.getContext().getSystemService("input_method")).showSoftInput(searchAutoComplete, 0);
-                    searchAutoComplete.k = false;
+                    searchAutoComplete.hasPendingShowSoftInputRequest = false;
                     return;
                 }
                 return;
             case 10:
-                ((Toolbar) this.target).u();
+                ((Toolbar) this.target).showOverflowMenu();
                 return;
             case 11:
                 autoscroll.AutoScroller autoScroller = (autoscroll.AutoScroller) this.target;

@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.widget.SearchView$SearchAutoComplete;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -119,7 +119,7 @@ public class ViewJobsTest {
     public void kind6BatchesAPendingMoveAndRaisesIt() {
         NavigationMenuView view = new NavigationMenuView();
         DefaultAnimator animator = new DefaultAnimator();
-        view.I = animator;
+        view.itemAnimator = animator;
         new TargetRunnable(6, view).run();
         animator.pendingMoves.add("move");
         RuntimeException e = assertThrows(RuntimeException.class, new TargetRunnable(6, view)::run);
@@ -151,12 +151,12 @@ public class ViewJobsTest {
 
     @Test
     public void kind9ShowsTheKeyboardOncePerRequest() {
-        SearchView$SearchAutoComplete field = new SearchView$SearchAutoComplete(context);
+        SearchView.SearchAutoComplete field = new SearchView.SearchAutoComplete(context);
         InputMethodManager keyboard = context.getSystemService(InputMethodManager.class);
-        field.k = true;
+        field.hasPendingShowSoftInputRequest = true;
         new TargetRunnable(9, field).run();
         assertTrue(shadowOf(keyboard).isSoftInputVisible());
-        assertFalse(field.k);
+        assertFalse(field.hasPendingShowSoftInputRequest);
         keyboard.hideSoftInputFromWindow(null, 0);
         new TargetRunnable(9, field).run();
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
