@@ -179,7 +179,7 @@ public final class TargetRunnable implements Runnable {
                             // A stored callback handle of 0 means no Dart background handler was
                             // registered, so the message is only logged. The item is still
                             // completed below.
-                            if (appcontext.ContextStore.applicationContext.getSharedPreferences("io.flutter.firebase.messaging.callback", 0)
+                            if (appcontext.ContextStore.applicationContext.getSharedPreferences("io.flutter.firebase.messaging.callback", Context.MODE_PRIVATE)
                                     .getLong("callback_handle", 0L) != 0L) {
                                 List queuedIntents = FlutterFirebaseMessagingBackgroundService.messagingQueue;
                                 synchronized (queuedIntents) {
@@ -236,7 +236,7 @@ public final class TargetRunnable implements Runnable {
                 }
                 try {
                     menu.clear();
-                    if (!callback.onCreatePanelMenu(0, menu) || !callback.onPreparePanel(0, null, menu)) {
+                    if (!callback.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu) || !callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
                         menu.clear();
                     }
                     return;
@@ -360,7 +360,7 @@ public final class TargetRunnable implements Runnable {
                 // The flag is reset only after the keyboard has been requested, so the request is
                 // made once per flag set.
                 if (searchAutoComplete.hasPendingShowSoftInputRequest) {
-                    ((InputMethodManager) searchAutoComplete.getContext().getSystemService("input_method")).showSoftInput(searchAutoComplete, 0);
+                    ((InputMethodManager) searchAutoComplete.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchAutoComplete, 0);
                     searchAutoComplete.hasPendingShowSoftInputRequest = false;
                     return;
                 }
@@ -391,9 +391,9 @@ public final class TargetRunnable implements Runnable {
                     if (autoScroller.needsCancel) {
                         autoScroller.needsCancel = false;
                         long uptimeMillis = SystemClock.uptimeMillis();
-                        // Action 3 is ACTION_CANCEL. It is sent once so the list drops any touch
+                        // A cancel is sent once so the list drops any touch
                         // gesture in progress before it starts scrolling by itself.
-                        MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                        MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                         popupList.onTouchEvent(cancelEvent);
                         cancelEvent.recycle();
                     }

@@ -14,7 +14,7 @@ public final class BackgroundExecutor {
     public final DartIsolate isolate = new DartIsolate();
 
     public void start(Context context, long callbackHandle) {
-        context.getSharedPreferences("io.flutter.firebase.messaging.callback", 0).edit()
+        context.getSharedPreferences("io.flutter.firebase.messaging.callback", Context.MODE_PRIVATE).edit()
                 .putLong("callback_handle", callbackHandle).commit();
         synchronized (FlutterFirebaseMessagingBackgroundService.messagingQueue) {
             isRunning.set(true);
@@ -32,7 +32,7 @@ public final class BackgroundExecutor {
 
     private void deliver(Intent intent) {
         long handle = appcontext.ContextStore.applicationContext
-                .getSharedPreferences("io.flutter.firebase.messaging.callback", 0).getLong("callback_handle", 0L);
+                .getSharedPreferences("io.flutter.firebase.messaging.callback", Context.MODE_PRIVATE).getLong("callback_handle", 0L);
         isolate.deliver(handle, intent.getExtras());
     }
 }
