@@ -141,7 +141,7 @@ public final class TargetRunnable implements Runnable {
         }
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         Object pending;
         switch (kind) {
